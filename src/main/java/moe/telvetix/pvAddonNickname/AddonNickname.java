@@ -23,6 +23,10 @@ public class AddonNickname implements AddonInitializer {
     @Override
     public void onAddonInitialize() {}
 
+    public void reload() {
+        ConfigManager.load();
+    }
+
     @EventSubscribe
     public void onSourceCreate(PlayerInfoCreateEvent event) {
         // The format is read on every event rather than cached, so a replaced INSTANCE applies to

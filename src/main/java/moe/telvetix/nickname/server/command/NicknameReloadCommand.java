@@ -1,6 +1,6 @@
 package moe.telvetix.nickname.server.command;
 
-import moe.telvetix.nickname.NicknameAddon;
+import moe.telvetix.pvAddonNickname.AddonNickname;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,9 +14,9 @@ public class NicknameReloadCommand implements McCommand {
 
     public static final String PERMISSION = "pv.addon.nickname.reload";
 
-    private final NicknameAddon addon;
+    private final AddonNickname addon;
 
-    public NicknameReloadCommand(NicknameAddon addon) {
+    public NicknameReloadCommand(AddonNickname addon) {
         this.addon = addon;
     }
 
