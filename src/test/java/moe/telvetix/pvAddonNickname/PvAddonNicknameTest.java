@@ -1,6 +1,7 @@
 package moe.telvetix.pvAddonNickname;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -63,12 +64,39 @@ class PvAddonNicknameTest {
         assertEquals("%player:displayname%", JsonParser.parseString(Files.readString(config())).getAsJsonObject().get("format").getAsString());
     }
 
-    @Test
-    void presentConfigIsRead() throws Exception {
+    private void writeConfig(String json) throws IOException {
         Files.createDirectories(config().getParent());
-        Files.writeString(config(), "{\"format\": \"[%player:name%]\"}");
+        Files.writeString(config(), json);
+    }
+
+    @Test
+    void reloadAppliesEditedFormat() throws Exception {
+        try (Server server = new Server()) {
+            assertEquals("Steve joined, voice nick: Steve", server.send("join Steve"));
+            writeConfig("{\"format\": \"[%player:name%]\"}");
+            assertEquals("(GREEN) [pv-addon-nickname] Config reloaded.", server.send("/pvnreload"));
+            assertEquals("Alex joined, voice nick: [Alex]", server.send("join Alex"));
+        }
+    }
+
+    @Test
+    void presentConfigIsReadAndKeptWhenReloadFindsItMalformed() throws Exception {
+        writeConfig("{\"format\": \"[%player:name%]\"}");
         try (Server server = new Server()) {
             assertEquals("Alex joined, voice nick: [Alex]", server.send("join Alex"));
+            writeConfig("{");
+            assertTrue(server.send("/pvnreload").startsWith("(RED) [pv-addon-nickname] Reload failed: "));
+            assertEquals("Bob joined, voice nick: [Bob]", server.send("join Bob"));
+        }
+    }
+
+    @Test
+    void playerWithoutPermissionIsRefused() throws Exception {
+        try (Server server = new Server()) {
+            assertEquals("Steve joined, voice nick: Steve", server.send("join Steve"));
+            writeConfig("{\"format\": \"[%player:name%]\"}");
+            assertEquals("You have no permission to run /pvnreload", server.send("as Steve /pvnreload"));
+            assertEquals("Alex joined, voice nick: Alex", server.send("join Alex"));
         }
     }
 
