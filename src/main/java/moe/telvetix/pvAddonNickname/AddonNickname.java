@@ -31,12 +31,12 @@ public class AddonNickname implements AddonInitializer {
     public void onSourceCreate(PlayerInfoCreateEvent event) {
         // The format is read on every event rather than cached, so a replaced INSTANCE applies to
         // player info created afterwards.
-        String raw =  MyConfig.INSTANCE.format;
+        String raw = MyConfig.INSTANCE.format;
         McPlayer mcPlayer = event.getPlayer().getInstance();
-        Object obj = mcPlayer.getInstance();
+        Object instance = mcPlayer.getInstance();
         // Only a class_3222 can serve as placeholder context. For any other underlying player, the
         // nickname is left as the event created it.
-        if (obj instanceof class_3222 serverPlayer) {
+        if (instance instanceof class_3222 serverPlayer) {
             PlaceholderContext context = PlaceholderContext.of(serverPlayer);
             String parsed = Placeholders.parseText(class_2561.method_30163(raw), context).getString();
             if (parsed != null) {
